@@ -78,7 +78,8 @@ public class HolidayCalendarUtil {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("t", currentDate);
                 params.put("requestId", generateRequestId());
-                String strResult = HttpRequest.getSend(formatUrl(mUrl, params));
+                // The ue.holiday.url setting points runs and tests at a server on this machine.
+                String strResult = HttpRequest.getSend(formatUrl(System.getProperty("ue.holiday.url", mUrl), params));
                 if (!TextUtils.isEmpty(strResult)) {
                     try {
                         JSONObject jsonObj = new JSONObject(strResult);
@@ -162,7 +163,8 @@ public class HolidayCalendarUtil {
          try {
             // Start and end are parsed against today's date in GMT+8, so the window never crosses
             // midnight.
-            long realTimeMillis = (long) (System.currentTimeMillis() + timeDiff);
+            // The server's clock now: the local clock less how far it runs ahead of the server.
+            long realTimeMillis = (long) (System.currentTimeMillis() - timeDiff);
             Date nowDate = new Date(realTimeMillis);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
