@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -80,45 +81,34 @@ public class HiPermissionTest {
         assertEquals("[finish]", events.toString());
     }
 
+    private void answer(int... results) {
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(v -> v instanceof Button).findFirst().get().performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(permissionActivity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(PHONE, WRITE), Arrays.asList(asked.requestedPermissions));
+        permissionActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        assertTrue(permissionActivity.isFinishing());
+    }
+
     @Test
     public void dialogExplainsRequestsAndReportsEachResult() {
         check();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("亲爱的用户", shadowOf(dialog).getTitle());
-        List<View> shown = views(dialog.getWindow().getDecorView(), new ArrayList<>());
-        TextView phone = null;
-        View button = null;
-        for (View view : shown) {
-            if (view instanceof TextView && "电话".contentEquals(((TextView) view).getText())) {
-                phone = (TextView) view;
-            }
-            if (view instanceof android.widget.Button) {
-                button = view;
-            }
-        }
+        TextView phone = (TextView) views(dialog.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(v -> v instanceof TextView && "电话".contentEquals(((TextView) v).getText())).findFirst().get();
         assertNotNull(phone.getCompoundDrawables()[0].getColorFilter());
-        button.performClick();
 
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(permissionActivity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(PHONE, WRITE), Arrays.asList(asked.requestedPermissions));
-        permissionActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("[guarantee " + PHONE + " 0, deny " + WRITE + " 1, close]", events.toString());
-        assertTrue(permissionActivity.isFinishing());
     }
 
     @Test
     public void allGrantedInTheRequestFinishes() {
         check();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).stream()
-                .filter(v -> v instanceof android.widget.Button).findFirst().get().performClick();
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(permissionActivity).getLastRequestedPermission();
-        permissionActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals("[guarantee " + PHONE + " 0, guarantee " + WRITE + " 1, finish]", events.toString());
     }
 
