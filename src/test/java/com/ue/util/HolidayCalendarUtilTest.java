@@ -10,13 +10,19 @@ import android.os.Looper;
 
 import com.hx.tw.ExitTrap;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,6 +125,38 @@ public class HolidayCalendarUtilTest {
         ExitTrap.assertExits(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)));
         assertTrue(last.isFinishing());
         assertFalse(first.isFinishing());
+    }
+
+    @Test
+    public void windowIsJudgedOnTheServersClockWhenTheDeviceClockDiffers() throws Exception {
+        ZoneId gmt8 = ZoneId.of("GMT+8");
+        ZonedDateTime now = ZonedDateTime.now(gmt8);
+        ZonedDateTime serverNow = now.withHour(Math.abs(now.getHour() - 12) > 2 ? 12 : 18).truncatedTo(ChronoUnit.HOURS);
+        String window = "\"startPlayTime\":\"" + serverNow.toLocalTime() + "\",\"endPlayTime\":\""
+                + serverNow.plusMinutes(10).toLocalTime() + "\"";
+        HttpServer clockServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        clockServer.createContext("/day/getV2", exchange -> {
+            byte[] body = ("{\"isHoliday\":1,\"isPlayTime\":1," + window + ",\"timestamp\":"
+                    + serverNow.toInstant().toEpochMilli() + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        clockServer.start();
+        System.setProperty("ue.holiday.url", "http://127.0.0.1:" + clockServer.getAddress().getPort() + "/day/getV2");
+        Activity activity = activity();
+        System.setSecurityManager(new ExitTrap());
+        try {
+            HolidayCalendarUtil.under18PlayTimeCheck(activity);
+            while (!(boolean) field("isReady").get(null)) {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        } finally {
+            System.setSecurityManager(null);
+            clockServer.stop(0);
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test
