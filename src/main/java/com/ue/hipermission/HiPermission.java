@@ -74,7 +74,7 @@ public class HiPermission {
         }
 
         final Dialog dialog = new Dialog(mContext, mStyle);
-        LinearLayout content = new LinearLayout(mContext);
+        LinearLayout content = new LinearLayout(dialog.getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * mContext.getResources().getDisplayMetrics().density);
         content.setPadding(padding, padding, padding, padding);
@@ -85,7 +85,7 @@ public class HiPermission {
             icon.setColorFilter(mFilterColor, PorterDuff.Mode.SRC_IN);
             addText(content, item.permissionName, icon);
         }
-        Button button = new Button(mContext);
+        Button button = new Button(dialog.getContext());
         button.setText(R.string.permission_open);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class HiPermission {
     }
 
     private void addText(LinearLayout parent, String text, Drawable icon) {
-        TextView textView = new TextView(mContext);
+        TextView textView = new TextView(parent.getContext());
         textView.setText(text);
         textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         parent.addView(textView);

@@ -2,6 +2,7 @@ package com.ue.hipermission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class HiPermissionTest {
         TextView phone = (TextView) views(dialog.getWindow().getDecorView(), new ArrayList<>()).stream()
                 .filter(v -> v instanceof TextView && "电话".contentEquals(((TextView) v).getText())).findFirst().get();
         assertNotNull(phone.getCompoundDrawables()[0].getColorFilter());
+        assertSame(dialog.getContext(), phone.getContext());
 
         answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("[guarantee " + PHONE + " 0, deny " + WRITE + " 1, close]", events.toString());
