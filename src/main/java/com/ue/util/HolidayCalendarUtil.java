@@ -45,8 +45,8 @@ public class HolidayCalendarUtil {
     private static JSONArray holidayArray = null;
    
     private static boolean isInit = false;
-    private static boolean isReady = false;
-    private static boolean isConnecting = false;
+    private static volatile boolean isReady = false;
+    private static volatile boolean isConnecting = false;
     private static Runnable checkTask = null;
     private static Runnable playTimeLoopCheck = new Runnable() {
         @Override
@@ -113,7 +113,13 @@ public class HolidayCalendarUtil {
                         }
                         isReady = true;
                         // Posted to the main thread, and only after every field above is set.
-                        if (checkTask != null) mHandler.post(checkTask);
+                        // checkTask is read there, so one set by a check call meanwhile still runs.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (checkTask != null) checkTask.run();
+                            }
+                        });
                     }catch (JSONException e){
                         e.printStackTrace();
                     }

@@ -332,9 +332,11 @@ public class _WelcomeActivity extends Activity {
     private boolean hasNecessaryGranted(Context context) {
         boolean result = false;
         // Only phone state and write storage count as necessary. Read storage is requested but not
-        // required. 0 is the granted result.
+        // required. From Android 13 write storage is never granted, so there it isn't required.
+        // 0 is the granted result.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0
-                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
             result = true;
         }
         return result;

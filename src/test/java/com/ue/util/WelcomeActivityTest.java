@@ -123,7 +123,8 @@ public class WelcomeActivityTest {
 
         idle(5);
         assertEquals(0, welcome.mainStarted);
-        grant(PHONE, WRITE);
+        // From Android 13 write storage is never granted: phone state alone lets the app in.
+        grant(PHONE);
         idle(1 + 3 + 2);
         assertEquals(1, welcome.mainStarted);
         idle(10);
