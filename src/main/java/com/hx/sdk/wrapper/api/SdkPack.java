@@ -64,8 +64,8 @@ public class SdkPack {
         SdkManager.getInstance().logout(activity);
     }
 
-    public static void cancelAccount(Activity context) {
-        SdkManager.getInstance().cancelAccount(context);
+    public static void cancelAccount(Activity activity) {
+        SdkManager.getInstance().cancelAccount(activity);
     }
 
     public static void storeExit(Activity activity) {
@@ -75,8 +75,8 @@ public class SdkPack {
     /**
      * A Context is accepted here, so an Application works as well as an Activity.
      */
-    public static void permitPrivacy(Context activity, boolean actionNow) {
-        SdkManager.getInstance().permitPrivacy(activity, actionNow);
+    public static void permitPrivacy(Context context, boolean actionNow) {
+        SdkManager.getInstance().permitPrivacy(context, actionNow);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

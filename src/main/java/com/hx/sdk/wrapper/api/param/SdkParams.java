@@ -74,8 +74,8 @@ public class SdkParams {
             return this;
         }
 
-        public Builder setCpId(String sellerId) {
-            params.cpId = sellerId;
+        public Builder setCpId(String cpId) {
+            params.cpId = cpId;
             return this;
         }
 
