@@ -207,22 +207,22 @@ public class ReflexTools {
         Class<?>[] interfaces = invoker.getClass().getInterfaces();
         if (interfaces.length > 0) {
             for (Class<?> tmpInterface : interfaces) {
-                Map<String, Class<?>> clazzList = new HashMap<>();
-                clazzList.put(tmpInterface.getName(), tmpInterface);
+                Map<String, Class<?>> clazzMap = new HashMap<>();
+                clazzMap.put(tmpInterface.getName(), tmpInterface);
                 Method[] declaredMethods = tmpInterface.getMethods();
                 for (Method tmpMethod : declaredMethods) {
                     String declaringClassName = tmpMethod.getDeclaringClass().getName();
                     if (!TextUtils.isEmpty(declaringClassName)) {
-                        if (!clazzList.containsKey(declaringClassName)) {
-                            clazzList.put(declaringClassName, tmpMethod.getDeclaringClass());
+                        if (!clazzMap.containsKey(declaringClassName)) {
+                            clazzMap.put(declaringClassName, tmpMethod.getDeclaringClass());
                         }
                     }
                 }
 
-                Iterator<String> iterator = clazzList.keySet().iterator();
+                Iterator<String> iterator = clazzMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Class<?> tmpClazz = clazzList.get(key);
+                    Class<?> tmpClazz = clazzMap.get(key);
                     if (tmpClazz != null && tryGetDeclaredMethod(tmpClazz, methodName, parameterTypes)) {
                         clazz = tmpClazz;
                         break;
@@ -250,22 +250,22 @@ public class ReflexTools {
         Class<?>[] interfaces = invoker.getClass().getInterfaces();
         if (interfaces.length > 0) {
             for (Class<?> tmpInterface : interfaces) {
-                Map<String, Class<?>> clazzList = new HashMap<>();
-                clazzList.put(tmpInterface.getName(), tmpInterface);
+                Map<String, Class<?>> clazzMap = new HashMap<>();
+                clazzMap.put(tmpInterface.getName(), tmpInterface);
                 Method[] declaredMethods = tmpInterface.getMethods();
                 for (Method tmpMethod : declaredMethods) {
                     String declaringClassName = tmpMethod.getDeclaringClass().getName();
                     if (!TextUtils.isEmpty(declaringClassName)) {
-                        if (!clazzList.containsKey(declaringClassName)) {
-                            clazzList.put(declaringClassName, tmpMethod.getDeclaringClass());
+                        if (!clazzMap.containsKey(declaringClassName)) {
+                            clazzMap.put(declaringClassName, tmpMethod.getDeclaringClass());
                         }
                     }
                 }
 
-                Iterator<String> iterator = clazzList.keySet().iterator();
+                Iterator<String> iterator = clazzMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Class<?> tmpClazz = clazzList.get(key);
+                    Class<?> tmpClazz = clazzMap.get(key);
                     if (tmpClazz != null && tryGetDeclaredMethod(tmpClazz, methodName, parameterTypes)) {
                         clazz = tmpClazz;
                         break;
@@ -287,14 +287,13 @@ public class ReflexTools {
         }
         if (!TextUtils.isEmpty(getMethodName)) {
             Class<?> cls = classLoader.loadClass(className);
-            Object cloudUtilsInstance;
             Method getInstanceMethod = cls.getDeclaredMethod(getMethodName);
             getInstanceMethod.setAccessible(true);
             // The getter is static, so the receiver argument is ignored.
-            cloudUtilsInstance = getInstanceMethod.invoke(cls);
+            Object instance = getInstanceMethod.invoke(cls);
             Method method = cls.getDeclaredMethod(methodName, parameterTypes);
             method.setAccessible(true);
-            return method.invoke(cls.cast(cloudUtilsInstance), parameterValues);
+            return method.invoke(cls.cast(instance), parameterValues);
         } else {
             Class<?> cls = classLoader.loadClass(className);
             Method method = cls.getDeclaredMethod(methodName, parameterTypes);
@@ -310,7 +309,7 @@ public class ReflexTools {
         if (classLoader == null) {
             return null;
         }
-        Class targetClazz = classLoader.loadClass(targetClass);
+        Class<?> targetClazz = classLoader.loadClass(targetClass);
         // The handler class needs a constructor taking exactly originInstance's runtime class.
         // Failure here yields null rather than an exception.
         InvocationHandler handler = (InvocationHandler) newInstance(invocationHandlerClassName, new Class[]{originInstance.getClass()}, new Object[]{originInstance});
