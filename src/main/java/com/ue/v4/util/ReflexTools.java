@@ -153,10 +153,10 @@ public class ReflexTools {
     public final static void setField(Object object, String className, String fieldName, Object newValue) {
         // Pass null as object only for a static field. getDeclaredField finds only fields declared
         // on the named class itself, not inherited ones.
-        Class<?> clzss = getClass(className);
-        if (clzss != null) {
+        Class<?> clazz = getClass(className);
+        if (clazz != null) {
             try {
-                Field declaredField = clzss.getDeclaredField(fieldName);
+                Field declaredField = clazz.getDeclaredField(fieldName);
                 declaredField.setAccessible(true);
                 declaredField.set(object, newValue);
             } catch (Throwable e) {
@@ -169,24 +169,24 @@ public class ReflexTools {
      *
      *@param object
      * 实例(静态类可直接传递null)
-     *@param interfaces
+     *@param interfaceName
      * 代理类要实现的接口name不能为null
      *@param methodName
      * 执行方法
      *@param handlerClass
      * 拦截类,一般设置其构造函数有一个参数作为接受原类实例
-     *@param handlerType
+     *@param handlerArg
      * 拦截类的构造函数参数
      *@param args
      * 参数
      *@return Object
      *  方法的返回值
      */
-    public final static Object setProxy(Object object, String interfaces, String methodName, String handlerClass, Object handlerType, Class<?>[] types, Object[] args) {
+    public final static Object setProxy(Object object, String interfaceName, String methodName, String handlerClass, Object handlerArg, Class<?>[] types, Object[] args) {
         // types and args are changed in place: the first ReplaceClass entry is overwritten with
         // the interface and the proxy.
         try {
-            return proxyClass(object, interfaces, methodName, handlerClass, handlerType, types, args);
+            return proxyClass(object, interfaceName, methodName, handlerClass, handlerArg, types, args);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -256,22 +256,22 @@ public class ReflexTools {
 
     private final static Object newObject(String className, final Class<?>[] types, final Object[] args) throws IllegalAccessException, InvocationTargetException, InstantiationException, NoSuchMethodException, ClassNotFoundException {
         if (classLoader == null) return null;
-        Class<?> clzss = classLoader.loadClass(className);
+        Class<?> clazz = classLoader.loadClass(className);
         // Parameter types must match exactly; an int parameter needs int.class, not Integer.class.
-        Constructor<?> declaredConstructor = clzss.getDeclaredConstructor(types);
+        Constructor<?> declaredConstructor = clazz.getDeclaredConstructor(types);
         declaredConstructor.setAccessible(true);
         return declaredConstructor.newInstance(args);
     }
 
     private final static Object objectInvoke(Object object, String className, final String methodName, final Class<?>[] types, final Object[] args) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         if (object == null) return null;
-        Class<?> clzss = getClass(className);
-        if (clzss == null) {
+        Class<?> clazz = getClass(className);
+        if (clazz == null) {
             return objectInvoke(object, methodName, types, args);
         } else {
             // The method must be declared on className itself. If that class fails to load, the
             // lookup falls back to the object's interfaces.
-            Method declaredMethod = clzss.getDeclaredMethod(methodName, types);
+            Method declaredMethod = clazz.getDeclaredMethod(methodName, types);
             declaredMethod.setAccessible(true);
             return declaredMethod.invoke(object, args);
         }
@@ -390,36 +390,36 @@ public class ReflexTools {
         if (classLoader == null) return null;
         // A null or empty superMethodName selects the static path.
         if(!TextUtils.isEmpty(superMethodName)){
-            Class<?> clzss = classLoader.loadClass(className);
-            Method superMethod = clzss.getDeclaredMethod(superMethodName);
+            Class<?> clazz = classLoader.loadClass(className);
+            Method superMethod = clazz.getDeclaredMethod(superMethodName);
             superMethod.setAccessible(true);
-            Object newInstance = superMethod.invoke(clzss);
-            Method method = clzss.getDeclaredMethod(methodName,types);
+            Object instance = superMethod.invoke(clazz);
+            Method method = clazz.getDeclaredMethod(methodName,types);
             method.setAccessible(true);
             // Throws ClassCastException if the getter returns something that is not an instance of
-            // clzss.
-            return method.invoke(clzss.cast(newInstance),args);
+            // clazz.
+            return method.invoke(clazz.cast(instance),args);
         }else{
-            Class<?> clzss = classLoader.loadClass(className);
-            Method method = clzss.getDeclaredMethod(methodName,types);
+            Class<?> clazz = classLoader.loadClass(className);
+            Method method = clazz.getDeclaredMethod(methodName,types);
             method.setAccessible(true);
             // The receiver is ignored for static methods; an instance method fails here because a
             // Class object is not an instance of it.
-            return method.invoke(clzss,args);
+            return method.invoke(clazz,args);
         }
     }
 
-    private static Object proxyClass(Object obj, String interfaceName, String proxyMethod, String handlerClass, Object argType, Class<?>[] types, Object[] args) throws ClassNotFoundException {
+    private static Object proxyClass(Object obj, String interfaceName, String proxyMethod, String handlerClass, Object handlerArg, Class<?>[] types, Object[] args) throws ClassNotFoundException {
         if (classLoader == null) return null;
-        Class<?> inte = classLoader.loadClass(interfaceName);
+        Class<?> proxyInterface = classLoader.loadClass(interfaceName);
         //动态构建proxy类，并传入分发对象
-        InvocationHandler someHandler = (InvocationHandler) newInstance(handlerClass, new Class[]{argType.getClass()}, new Object[]{argType});
-        if(someHandler==null) return null;
-        Object proxy = Proxy.newProxyInstance(classLoader, new Class[]{inte}, someHandler);
+        InvocationHandler handler = (InvocationHandler) newInstance(handlerClass, new Class[]{handlerArg.getClass()}, new Object[]{handlerArg});
+        if(handler==null) return null;
+        Object proxy = Proxy.newProxyInstance(classLoader, new Class[]{proxyInterface}, handler);
         //将类型为ReplaceClass的占位参数替换为代理接口及代理对象
         for (int i = 0; i < types.length; i++) {
             if (ReplaceClass.class.equals(types[i])) {
-                types[i] = inte;
+                types[i] = proxyInterface;
                 args[i] = proxy;
                 break;
             }
@@ -433,10 +433,10 @@ public class ReflexTools {
         // The handler's constructor parameter is the last interface the target's class directly
         // implements, or that class if it has none. Example: a target implementing A and B needs a
         // handler constructor taking B.
-        InvocationHandler someHandler = (InvocationHandler) newInstance(handlerClass, new Class[]{target.getClass().getInterfaces().length > 0?target.getClass().getInterfaces()[target.getClass().getInterfaces().length - 1]:target.getClass()}, new Object[]{target});
-        if (someHandler == null) return null;
+        InvocationHandler handler = (InvocationHandler) newInstance(handlerClass, new Class[]{target.getClass().getInterfaces().length > 0?target.getClass().getInterfaces()[target.getClass().getInterfaces().length - 1]:target.getClass()}, new Object[]{target});
+        if (handler == null) return null;
 
-        return Proxy.newProxyInstance(classLoader, new Class[]{aInterface}, someHandler);
+        return Proxy.newProxyInstance(classLoader, new Class[]{aInterface}, handler);
     }
 
     /**
