@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class _WelcomeActivity extends Activity {
             setContentView(getViewID("setContentView"));
 
             if (getViewID("imgLogin") != 1 && getViewID("imgBackground") != 1) {
-                ((ImageView) findViewById(getViewID("imgLogin"))).setBackgroundResource(getViewID("imgBackground"));
+                findViewById(getViewID("imgLogin")).setBackgroundResource(getViewID("imgBackground"));
             }
         } else {
             startMainActivity();//没有配置content时更快速的启动
@@ -124,7 +125,7 @@ public class _WelcomeActivity extends Activity {
     private void GoPermissionsCheck() {
         // The forced path applies only on API 21 and above. It shows the HiPermission dialog and
         // also starts a poller, so a grant made elsewhere still moves on.
-        if (isNeedForcePermissions() && Build.VERSION.SDK_INT > 20) {
+        if (isNeedForcePermissions() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             permissionsCheck();
             PermissionRunCheck();
         } else {
@@ -173,7 +174,7 @@ public class _WelcomeActivity extends Activity {
      */
     private void startAndEndAnimation(int StartEnd, AnimationCallBack callBack) {
 
-        // #2. 首先写出动画规则
+        // 首先写出动画规则
         if (getViewID("imgLogin") == 1) {
             startMainActivity();//没有配置content时更快速的启动
             return;
@@ -330,16 +331,11 @@ public class _WelcomeActivity extends Activity {
     }
 
     private boolean hasNecessaryGranted(Context context) {
-        boolean result = false;
         // Only phone state and write storage count as necessary. Read storage is requested but not
         // required. From Android 13 write storage is never granted, so there it isn't required.
-        // 0 is the granted result.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                || ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
-            result = true;
-        }
-        return result;
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -471,21 +467,21 @@ public class _WelcomeActivity extends Activity {
                 decorView.setSystemUiVisibility(8);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Better IMMERSIVE MODE
-                decorView.setSystemUiVisibility(0x00001000 | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 // Re-applies the flags whenever the visibility differs, so the bars hide again
                 // after the user reveals them.
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
-                        if (visibility != (0x00001000 | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN)) {
-                            decorView.setSystemUiVisibility(0x00001000 | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                        if (visibility != (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN)) {
+                            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                         }
                     }
                 });
             }
 
             //异性屏兼容
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = ac.getWindow().getAttributes();
                 // Lets the layout extend into the cutout on the short edges. This attribute exists
                 // from API 28.
@@ -507,7 +503,7 @@ public class _WelcomeActivity extends Activity {
      * The themed overload exists from API 23. Older versions use the untyped lookup.
      */
     public static int getColor(Resources resources, int id, Resources.Theme theme) throws Resources.NotFoundException {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return resources.getColor(id, theme);
         }
         return resources.getColor(id);
