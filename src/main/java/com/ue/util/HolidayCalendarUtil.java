@@ -63,11 +63,11 @@ public class HolidayCalendarUtil {
                 return;
             }
             isInit = true;
-            formatDate();
+            fetchHolidayData();
         }
     }
 
-    private static void formatDate() {
+    private static void fetchHolidayData() {
         isConnecting = true;
         new Thread(new Runnable() {
             @Override
@@ -170,7 +170,7 @@ public class HolidayCalendarUtil {
             // Start and end are parsed against today's date in GMT+8, so the window never crosses
             // midnight.
             // The server's clock now: the local clock less how far it runs ahead of the server.
-            long realTimeMillis = (long) (System.currentTimeMillis() - timeDiff);
+            long realTimeMillis = System.currentTimeMillis() - timeDiff;
             Date nowDate = new Date(realTimeMillis);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
@@ -183,7 +183,7 @@ public class HolidayCalendarUtil {
                 // The warning covers the last 120000 ms up to the end. The loop runs every 30 s,
                 // so it can show several times.
                 if (isInTimeRange(nowDate, new Date(endDate.getTime() - 2 * 60 * 1000), endDate)) { //退出前2分钟
-                    Toast(context, mExitWarnMsg);
+                    showToast(context, mExitWarnMsg);
                 }
             }
             //是否在范围内
@@ -257,7 +257,7 @@ public class HolidayCalendarUtil {
     // 结束游戏
     private static void endGame(Activity activity) {
         // 提示
-        Toast(activity, mExitToastMsg);
+        showToast(activity, mExitToastMsg);
         // 10秒延时
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -274,11 +274,11 @@ public class HolidayCalendarUtil {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
-        }, 10000);
+        }, mExitSeconds * 1000);
     }
 
     // Toast提示
-    private static void Toast(final Context context, final String msg) {
+    private static void showToast(final Context context, final String msg) {
         // Posted to the main looper so that callers on any thread can show it.
         mHandler.post(new Runnable() {
             @Override
@@ -312,7 +312,7 @@ public class HolidayCalendarUtil {
             };
             // A fetch already in flight will post this checkTask when it finishes, so a second one
             // is not started.
-            if (!isConnecting) formatDate();
+            if (!isConnecting) fetchHolidayData();
         } else {
             under18PlayTimeLoopCheck(activity);
         }

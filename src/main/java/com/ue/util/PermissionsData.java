@@ -28,15 +28,14 @@ public class PermissionsData {
         SharedPreferences spConfigInfo = context.getSharedPreferences(PERMISSION_DATA_KEY, Context.MODE_PRIVATE);
         for (String key : permissions) {
             if (!TextUtils.isEmpty(key)) {
-                String refuseKey = key;
-                int refuseTimes = spConfigInfo.getInt(refuseKey, 0) + 1;
+                int refuseTimes = spConfigInfo.getInt(key, 0) + 1;
                 int permissionState = ActivityCompat.checkSelfPermission(context, key);
                 if (permissionState == PackageManager.PERMISSION_GRANTED) {
                     refuseTimes = 0;
                 }
                 // apply() writes asynchronously, so a read straight after may race the disk write
                 // but sees the in-memory value.
-                spConfigInfo.edit().putInt(refuseKey, refuseTimes).apply();
+                spConfigInfo.edit().putInt(key, refuseTimes).apply();
             }
         }
     }
