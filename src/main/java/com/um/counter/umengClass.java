@@ -190,12 +190,11 @@ public class umengClass {
     /**
      * 会判断新水友标识，组合后的事件数据
      */
-    private void MobclickAgentonEvent(Context context, String evevntName, String msgDes, String Count) {
-        HashMap<String, String> map;
-        map = new HashMap<>();
-        // The map holds exactly one entry, msgDes mapped to Count.
-        map.put(msgDes, Count);
-        umengPack.onEventByJudge(context, evevntName, map);
+    private void eventByJudge(Context context, String eventName, String msgDes, String count) {
+        HashMap<String, String> map = new HashMap<>();
+        // The map holds exactly one entry, msgDes mapped to count.
+        map.put(msgDes, count);
+        umengPack.onEventByJudge(context, eventName, map);
 
     }
 

@@ -30,8 +30,7 @@ public class SkinThemeUtils {
         // its index.
         for (int i = 0; i < attrs.length; i++) {
             // 获取每一个属性id  R.drawable R.color  一一对应
-            int resId = typedArray.getResourceId(i, 0);
-            resIds[i] = resId;
+            resIds[i] = typedArray.getResourceId(i, 0);
         }
 
         // 回收
@@ -48,20 +47,20 @@ public class SkinThemeUtils {
     public static void updateStatusBarColor(Activity activity) {
         // The statusBarColor and navigationBarColor attributes and the Window setters need API 21,
         // so older devices keep their default bar colors.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
         // 获取状态栏属性资源id
         int[] resIds = getResId(activity, STATUSBAR_COLOR_ATTRS);
         // Indexes follow STATUSBAR_COLOR_ATTRS: 0 is statusBarColor and 1 is navigationBarColor.
-        int statusBasrColorResId = resIds[0];
+        int statusBarColorResId = resIds[0];
         int navigationBarColorResId = resIds[1];
 
         // 优先使用 statusBarColor,否则取出 colorPrimaryDark 的值 设置给状态栏
-        if (statusBasrColorResId != 0) {
+        if (statusBarColorResId != 0) {
             // 取出 statusBar 颜色
-            int statusBarColor = ResourceManager.getInstance().getColor(statusBasrColorResId);
+            int statusBarColor = ResourceManager.getInstance().getColor(statusBarColorResId);
             activity.getWindow().setStatusBarColor(statusBarColor);
         } else {
             // 尝试从 androidx.appcompat.R 获取
@@ -81,8 +80,8 @@ public class SkinThemeUtils {
         // The navigation bar is set whichever status bar branch ran.
         if (navigationBarColorResId != 0) {
             // 如果app 制定了底部的 navigationBar  就取出并设置
-            int navigatorBarColor = ResourceManager.getInstance().getColor(navigationBarColorResId);
-            activity.getWindow().setNavigationBarColor(navigatorBarColor);
+            int navigationBarColor = ResourceManager.getInstance().getColor(navigationBarColorResId);
+            activity.getWindow().setNavigationBarColor(navigationBarColor);
         }
     }
 }
